@@ -1,0 +1,7 @@
+package com.dorsario;
+
+/**
+ * Empty class with no members shown.
+ */
+public class DataBindingTriggerClass {
+}

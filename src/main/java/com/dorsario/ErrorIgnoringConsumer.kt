@@ -1,0 +1,10 @@
+package com.dorsario
+
+import io.reactivex.rxjava3.functions.Consumer
+
+object ErrorIgnoringConsumer: Consumer<Any>{
+    override fun accept(t: Any) {
+        val e  = t as Throwable
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.dorsario.navigation
+
+/**
+ * Empty class with no members.
+ */
+class ExpandableRecyclerViewAdapter
