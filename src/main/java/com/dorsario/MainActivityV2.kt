@@ -40,6 +40,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Timer
 import java.util.concurrent.TimeUnit
 
 class MainActivityV2: LocalizationActivity() {
@@ -110,7 +111,7 @@ class MainActivityV2: LocalizationActivity() {
         viewModel = ViewModelProvider(this).get(MainActivityViewModel::class.java)
         Utils.bundle2string(intent.extras)
         Log.d(TAG, "onCreate intent data = ${intent.data}")
-        GOLApplication.sharedInstance?.getDefaultTracker()?.apply {
+        GOLApplication.sharedInstance?.defaultTracker?.apply {
             this.setScreenName("MainActivityV2")
             this.send(HitBuilders.ScreenViewBuilder().build())
         }
@@ -151,7 +152,7 @@ class MainActivityV2: LocalizationActivity() {
         // added to it at once, so a fresh one is made on every resume and handed to the view
         // model.
         disposables = CompositeDisposable()
-        viewModel.setDisposable(disposables)
+        viewModel.disposable = disposables
         // throttleFirst keeps only the first notice in each one-second window, so a burst of
         // emissions opens one dialog, not a stack of them.
         disposables += SharedManager.openNoticePub
@@ -180,7 +181,7 @@ class MainActivityV2: LocalizationActivity() {
                             .setCancelable(true)
                             .setTitle(R.string.error)
                             .setMessage(it.message)
-                            .setPositiveButton(it.ok_txt, null)
+                            .setPositiveButton(R.string.common_ok, null)
                             .show()
                 }
 
@@ -222,6 +223,9 @@ class MainActivityV2: LocalizationActivity() {
         // Added here and removed in onPause, so the listener is registered only while the activity
         // is resumed and never twice.
         navController.addOnDestinationChangedListener(destChangeListener);
+        viewModel.alertNoticeTimer = Timer().apply {
+            schedule(AlertNoticeCheckTask(viewModel), 0, ALERT_NOTICE_PERIOD_MS)
+        }
 
         // These properties are set on every resume so they follow login and VIP changes.
         FirebaseAnalytics.getInstance(this).setUserProperty("Log in", if (SharedManager.isLogin()) "yes" else "no")
@@ -301,6 +305,7 @@ class MainActivityV2: LocalizationActivity() {
 
     companion object {
         private const val TAG = "MainActivityV2"
+        private const val ALERT_NOTICE_PERIOD_MS = 60_000L
     }
 
 }

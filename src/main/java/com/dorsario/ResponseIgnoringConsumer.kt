@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 object ResponseIgnoringConsumer: Consumer<Any>{
     override fun accept(t: Any){
-        val result = t as ObjectApiResponse
+        val result = t as ObjectApiResponse<*>
     }
 
 }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 object UserProfileConsumer: Consumer<Any>{
     override fun accept(t: Any) {
-        val result = t as ObjectApiResponse
+        val result = t as ObjectApiResponse<*>
         (result.data as UserProfile?)?.let {
             Hawk.put("USER_PROFILE", it)
             InsiderManager.login(it)

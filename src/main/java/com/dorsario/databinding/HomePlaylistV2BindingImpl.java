@@ -40,7 +40,7 @@ public class HomePlaylistV2BindingImpl extends HomePlaylistV2Binding implements 
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceViewId) {
+    public final void _internalCallbackOnClick(int sourceViewId, View callbackArg_0) {
         // Copied to locals so a concurrent setVariable cannot change them mid-click.
         Integer position = mPosition;
         HomeViewModel viewModel = mViewModel;

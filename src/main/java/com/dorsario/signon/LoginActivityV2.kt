@@ -13,8 +13,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 
-import com.android.billingclient.api.zzbv
-import com.android.billingclient.api.zzbx
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -28,6 +26,9 @@ import com.dorsario.cloud.ServiceGenerator
 import com.dorsario.cloud.UserServiceRx
 import com.dorsario.databinding.ActivityLoginV2Binding
 import com.dorsario.extensions.hideLoading
+import com.dorsario.extensions.normal
+import com.dorsario.extensions.plusAssign
+import com.dorsario.extensions.warning
 import com.dorsario.extensions.showError
 import com.dorsario.localization.core.LanguageSetting
 import com.dorsario.localization.ui.LocalizationActivity
@@ -134,6 +135,7 @@ class LoginActivityV2 : LocalizationActivity() {
             Log.e(LoginActivityV2::class.java.simpleName, "Empty JWT")
             return
         }
+        Hawk.put("JWT", jwt)
         // The message dialog's default OK closes the screen without loading the profile.
         if (!data.msg.isNullOrEmpty()) {
             if (isFinishing) return
@@ -146,13 +148,13 @@ class LoginActivityV2 : LocalizationActivity() {
                     // button is stored under LOGIN_NEXT before the profile load starts.
                     builder.setPositiveButton(data.btns?.ok?.label) { _, _ ->
                         Hawk.put("LOGIN_NEXT", data.btns?.ok)
-                        zzbv.plusAssign(disposables, viewModel.loadUserProfileAndFinish())
+                        disposables.plusAssign(viewModel.loadUserProfileAndFinish())
                     }
                 }
                 if (data.btns?.cancel != null) {
                     builder.setNegativeButton(data.btns?.cancel?.label) { _, _ ->
                         Hawk.put("LOGIN_NEXT", data.btns?.cancel)
-                        zzbv.plusAssign(disposables, viewModel.loadUserProfileAndFinish())
+                        disposables.plusAssign(viewModel.loadUserProfileAndFinish())
                     }
                 }
             } else {
@@ -167,7 +169,7 @@ class LoginActivityV2 : LocalizationActivity() {
             }
         } else {
             // With no message, the profile loads straight away.
-            zzbv.plusAssign(disposables, viewModel.loadUserProfileAndFinish())
+            disposables.plusAssign(viewModel.loadUserProfileAndFinish())
         }
     }
 
@@ -194,8 +196,7 @@ class LoginActivityV2 : LocalizationActivity() {
                     if (account.idToken.isNullOrEmpty()) {
                         showError("Google Sign In", "Null or empty idToken")
                     } else {
-                        zzbv.plusAssign(
-                            disposables,
+                        disposables.plusAssign(
                             viewModel.loginGoogle(account)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -253,13 +254,13 @@ class LoginActivityV2 : LocalizationActivity() {
 
         // loading is pushed from doOnSubscribe/doOnTerminate on background threads. observeOn
         // keeps the HUD calls on the main thread.
-        zzbv.plusAssign(disposables, viewModel.loading
+        disposables.plusAssign(viewModel.loading
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loading ->
                 if (loading) ProgressHUD.show(this) else hideLoading()
             }))
 
-        zzbv.plusAssign(disposables, viewModel.loginClicks
+        disposables.plusAssign(viewModel.loginClicks
             .throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
@@ -291,7 +292,7 @@ class LoginActivityV2 : LocalizationActivity() {
                     showError(null, e.message)
                 }))
 
-        zzbv.plusAssign(disposables, viewModel.forgotPasswordClicks
+        disposables.plusAssign(viewModel.forgotPasswordClicks
             .throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -307,8 +308,7 @@ class LoginActivityV2 : LocalizationActivity() {
                         val emailText = e.text.toString()
                         // With an empty field, no request is sent and the dialog simply closes.
                         if (!TextUtils.isEmpty(emailText)) {
-                            zzbv.plusAssign(
-                                disposables,
+                            disposables.plusAssign(
                                 ServiceGenerator.createService(UserServiceRx::class.java)
                                     .forgotPassowrd(emailText)
                                     .doOnSubscribe { viewModel.loading.onNext(true) }
@@ -337,7 +337,7 @@ class LoginActivityV2 : LocalizationActivity() {
         viewDataBinding.loginFacebook.setOnClickListener {
             // Each click registers a new callback on the shared LoginManager and then starts the
             // login. The result comes back through callbackManager in onActivityResult.
-            zzbv.plusAssign(disposables, Flowable.create<LoginResult>({ emitter ->
+            disposables.plusAssign(Flowable.create<LoginResult>({ emitter ->
                 LoginManager
                     .getInstance()
                     .registerCallback(viewModel.callbackManager, object : FacebookCallback<LoginResult> {
@@ -393,10 +393,10 @@ class LoginActivityV2 : LocalizationActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result) {
-                    zzbx.normal(viewDataBinding.loginEmail)
+                    viewDataBinding.loginEmail.normal()
                     viewDataBinding.loginEmailInvalidHint.visibility = View.GONE
                 } else {
-                    zzbx.warning(viewDataBinding.loginEmail)
+                    viewDataBinding.loginEmail.warning()
                     viewDataBinding.loginEmailInvalidHint.visibility = View.VISIBLE
                 }
             })

@@ -48,7 +48,8 @@ class HomeViewModel : ViewModel(), IPlaylistViewModel {
     val bannerPagerAdapter = BannerPagerAdapterV2(this)
     var playlistAdapters: List<PlaylistAdapter> = emptyList()
 
-    private var posterWidth = 0
+    override var posterWidth = 0
+        private set
 
     /**
      * Emits true when a bookmark request is subscribed and false when it terminates.
@@ -113,10 +114,6 @@ class HomeViewModel : ViewModel(), IPlaylistViewModel {
      */
     override fun getVideoCount(playlistIndex: Int): Int {
         return getPlaylist(playlistIndex)?.videos?.size ?: 0
-    }
-
-    override fun getPosterWidth(): Int {
-        return posterWidth
     }
 
     /**

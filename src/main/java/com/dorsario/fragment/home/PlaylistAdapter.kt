@@ -51,7 +51,7 @@ class PlaylistAdapter(val viewModel: HomeViewModel, val playlist: Int): Recycler
                 val binding = PlaylistTopicBinding.inflate(inflater, parent, false)
                 TopicViewHolder(viewModel, binding)
             } else -> {
-                val binding = PlaylistVideoV2Binding.inflate(inflater, parent)
+                val binding = PlaylistVideoV2Binding.inflate(inflater, parent, false)
                 VideoViewHolderV2(viewModel, binding)
             }
         }

@@ -1,6 +1,8 @@
 package com.dorsario.fragment.home
 
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.dorsario.app.R
 import com.dorsario.databinding.PlaylistTopicBinding
 
 /**
@@ -8,4 +10,15 @@ import com.dorsario.databinding.PlaylistTopicBinding
  */
 class TopicViewHolder(val viewModel: HomeViewModel,
                       val binding: PlaylistTopicBinding)
-    : RecyclerView.ViewHolder(binding.root)
+    : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(playlist: Int, position: Int) {
+        val topic = viewModel.getTopic(playlist, position)
+        binding.topicName.text = topic?.name
+        Glide.with(binding.topicPoster)
+            .load(topic?.posterUrl)
+            .placeholder(R.drawable.poster_placeholder)
+            .into(binding.topicPoster)
+        itemView.setOnClickListener(TopicViewHolderClickListener(this, playlist, position))
+    }
+}

@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.android.billingclient.api.zzbv
-import com.android.billingclient.api.zzm
 import com.dorsario.cloud.PlaylistServiceRx
 import com.dorsario.cloud.ServiceGenerator
 import com.dorsario.cloud.UserServiceRx
+import com.dorsario.extensions.alertLoginIfRequired
+import com.dorsario.extensions.showError
+import com.dorsario.fragment.home.BookmarkResultConsumer
 import com.dorsario.fragment.playlist.IPlaylistViewModel
 import com.dorsario.fragment.search.ISearchViewModel
 import com.dorsario.model.PlaylistV2
@@ -22,6 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -62,9 +64,9 @@ class KeywordResultViewModel : ViewModel(), IPlaylistViewModel, ISearchViewModel
      * Returns early when the login alert was shown, so no request or analytics happen.
      */
     override fun onClickBookmark(section: Int, position: Int) {
-        if (zzm.alertLoginIfRequired(fragment)) return
-        // isBookmarked flips only after the request succeeds. On failure it stays as it was and
-        // the error is shown. loading is true while the request runs.
+        if (alertLoginIfRequired(fragment)) return
+        // isBookmarked takes the server's answer only after the request succeeds. On failure it
+        // stays as it was and the error is shown. loading is true while the request runs.
         getVideo(section, position)?.let { video ->
             when (video.isBookmarked) {
                 true -> ServiceGenerator.createService(UserServiceRx::class.java).deleteBookmark(video.id)
@@ -86,30 +88,31 @@ class KeywordResultViewModel : ViewModel(), IPlaylistViewModel, ISearchViewModel
             .doOnTerminate { loading.onNext(false) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ video.isBookmarked = !video.isBookmarked }) { e -> zzm.showError(fragment, null, e.message) }
+            .subscribe({
+                BookmarkResultConsumer(video).accept(it)
+                adapter.notifyDataSetChanged()
+            }) { e -> fragment.showError(null, e.message) }
         }
     }
 
-    override fun search(keyword: String, searchOrder: String?) {
+    override fun search(keyword: String?, searchOrder: String?) {
         // Keyword and order are stored before the request, so they hold the latest search even if
         // it fails.
-        searchKeyword = keyword
+        searchKeyword = keyword ?: ""
         this.searchOrder = searchOrder
         // The subscription goes into disposable, so disposable must be set before search is
         // called. A null posts list shows as empty.
-        zzbv.plusAssign(
-            disposable,
-            ServiceGenerator.createService(PlaylistServiceRx::class.java).search(keyword, searchOrder)
+        disposable +=
+            ServiceGenerator.createService(PlaylistServiceRx::class.java).search(searchKeyword, searchOrder)
                 .doOnSubscribe { loading.onNext(true) }
                 .doOnTerminate { loading.onNext(false) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data ->
-                    adapter.data = data.posts ?: listOf()
-
+                    this.data = data.posts ?: listOf()
+                    adapter.notifyDataSetChanged()
                 }) {
-                    zzm.showError(fragment, null, it.message)
+                    fragment.showError(null, it.message)
                 }
-        )
     }
 }

@@ -8,12 +8,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import com.android.billingclient.api.zzm
 import com.dorsario.app.R
 import com.dorsario.cloud.ApiError
 import com.dorsario.cloud.NoticeServiceRx
 import com.dorsario.cloud.ServiceGenerator
 import com.dorsario.databinding.FragmentNotificationDetailV2Binding
+import com.dorsario.extensions.showError
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -80,7 +80,7 @@ class NotificationDetailFragmentV2 : Fragment() {
             },{
                 // Errors are reported against the fragment stored on the view model in
                 // onViewCreated.
-                zzm.showError(viewModel.fragment, null, it.message)
+                viewModel.fragment.showError(null, it.message)
             })
 
         // Observing with viewLifecycleOwner ends the observation when the view is destroyed, not

@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.android.billingclient.api.zzm
 import com.dorsario.app.R
 import com.dorsario.cloud.PlaylistServiceRx
 import com.dorsario.cloud.ServiceGenerator
 import com.dorsario.databinding.FragmentHomeV2Binding
+import com.dorsario.extensions.showError
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -90,7 +90,7 @@ class TopicListFragment : Fragment() {
                 viewModel.data = it.data ?: emptyList()
                 viewModel.adapter.notifyDataSetChanged()
             }, {
-                zzm.showError(this, message = it.message)
+                showError(message = it.message)
             })
     }
 }

@@ -2,7 +2,7 @@ package com.bitmovin.vastclient.internal.macros;
 
 import com.bitmovin.vastclient.internal.InternalPlayerApi;
 
-import kotlin.ExceptionsKt;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 @InternalPlayerApi
@@ -13,7 +13,7 @@ public enum MacroContext {
     /**
      * Built once from values() so getEntries shares one list.
      */
-    private static final EnumEntries ENTRIES = ExceptionsKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -1,0 +1,6 @@
+package com.dorsario.cloud
+
+/**
+ * An unsuccessful portal answer, carrying the server's msg.
+ */
+class ApiError(msg: String?) : Exception(msg)
