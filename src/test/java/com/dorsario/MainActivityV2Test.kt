@@ -1,5 +1,7 @@
 package com.dorsario
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -23,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import portalstub.PortalServer
@@ -122,10 +125,13 @@ class MainActivityV2Test {
     }
 
     @Test
-    fun deepLinksTokenCheckAndSettings() {
+    fun deepLinksTokenCheckSettingsAndNotificationsCleared() {
         server.loginAs("plain@example.com")
+        val notifications = GOLApplication.sharedInstance!!.getSystemService(NotificationManager::class.java)
+        notifications.notify(1, Notification())
         val controller = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.video-portal.example/v/1")))
         assertEquals("/v/1", SharedManager.deepLinkUri?.path)
+        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.video-portal.example/v/2")))
         assertEquals("/v/2", SharedManager.deepLinkUri?.path)
         waitUntil("token checked and settings loaded") {
