@@ -7,7 +7,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.view.ContextThemeWrapper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dorsario.app.R
@@ -118,7 +117,7 @@ class MainActivityV2Test {
         // the activity's own dialogs use Theme.App.AlertDialog; other screens' errors don't
         waitUntil("error dialog") {
             ShadowDialog.getShownDialogs().any {
-                (it.context as? ContextThemeWrapper)?.themeResId == R.style.Theme_App_AlertDialog &&
+                (it.context as? android.view.ContextThemeWrapper)?.themeResId == R.style.Theme_App_AlertDialog &&
                     it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == "Error"
             }
         }
