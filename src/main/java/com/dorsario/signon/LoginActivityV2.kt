@@ -260,6 +260,13 @@ class LoginActivityV2 : LocalizationActivity() {
                 if (loading) ProgressHUD.show(this) else hideLoading()
             }))
 
+        // A failed check or request is shown here and ends only that attempt, so the next tap
+        // runs the login again.
+        val loginError: (Throwable) -> Unit = { e ->
+            Log.e(LoginActivityV2::class.java.simpleName, "login email error", e)
+            FirebaseCrashlytics.getInstance().recordException(e)
+            showError(null, e.message)
+        }
         disposables.plusAssign(viewModel.loginClicks
             .throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -280,17 +287,16 @@ class LoginActivityV2 : LocalizationActivity() {
                         .doOnSubscribe { viewModel.loading.onNext(true) }
                         .doOnTerminate { viewModel.loading.onNext(false) }
                         .doOnNext { viewModel.loginAnalyticsEmail(e) }
-                flowable.toObservable()
+                flowable.observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(loginError)
+                    .onErrorResumeWith(Flowable.empty())
+                    .toObservable()
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> handleLoginResultResponse(response) },
-                { e ->
-                    Log.e(LoginActivityV2::class.java.simpleName, "login email error", e)
-                    FirebaseCrashlytics.getInstance().recordException(e)
-                    showError(null, e.message)
-                }))
+                loginError))
 
         disposables.plusAssign(viewModel.forgotPasswordClicks
             .throttleFirst(1, TimeUnit.SECONDS)

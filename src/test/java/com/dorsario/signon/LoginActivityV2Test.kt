@@ -70,17 +70,24 @@ class LoginActivityV2Test {
         open(email, password).apply { click(R.id.loginButton); dialogSaying(message) }
 
     @Test
-    fun emailLoginChecksFieldsAndShowsServerFailure() {
-        login("plain@example.com", " ", "Empty email or password")
-        login("plain@example", "secret2", "Invalid email")
-        login("plain@example.com", "wrong", "Wrong email or password")
+    fun emailLoginGoesOnAfterEachErrorOnOneScreen() {
+        val screen = open()
+        fun tap(email: String, password: String) {
+            Thread.sleep(1100) // login clicks are throttled to one a second
+            screen.viewDataBinding.loginEmail.setText(email)
+            screen.viewDataBinding.loginPassword.setText(password)
+            screen.click(R.id.loginButton)
+        }
+        tap("", " "); dialogSaying("Empty email or password")
+        tap("not-an-email", "secret2"); dialogSaying("Invalid email")
+        server.stop()
+        tap("plain@example.com", "secret2")
+        waitUntil("connection error") { alert()?.message()?.startsWith("Failed to connect") == true }
+        server = startPortal()
+        tap("plain@example.com", "wrong"); dialogSaying("Wrong email or password")
         assertEquals(1, server.requestCount("api/login"))
         assertFalse(Hawk.contains("JWT"))
-    }
-
-    @Test
-    fun rightLoginStoresTokenAndProfileAndFinishes() {
-        val screen = open("plain@example.com", "secret2").apply { click(R.id.loginButton) }
+        tap("plain@example.com", "secret2")
         waitUntil("finish") { screen.isFinishing }
         assertEquals("plain@example.com", ServiceGenerator.createService(UserServiceRx::class.java).getProfile().blockingFirst().data?.email)
         assertEquals("plain@example.com", Hawk.get<UserProfile>("USER_PROFILE").email)
