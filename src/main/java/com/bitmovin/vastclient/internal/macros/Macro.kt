@@ -31,11 +31,10 @@ sealed class Macro private constructor(val name: String, val values: List<String
 
     companion object {
         /**
-         * One shared formatter for all Timestamp macros; SimpleDateFormat is not thread-safe, so
-         * concurrent default-formatter use shares this state. Locale.US keeps digits ASCII and the
-         * zone is pinned to UTC.
+         * A new formatter for each Timestamp macro, since SimpleDateFormat is not thread-safe.
+         * Locale.US keeps digits ASCII and the zone is pinned to UTC.
          */
-        private val timestampFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).apply {
+        private val timestampFormat: DateFormat get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }
 

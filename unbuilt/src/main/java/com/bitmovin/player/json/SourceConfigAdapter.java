@@ -1,6 +1,7 @@
 package com.bitmovin.player.json;
 
 import com.bitmovin.player.api.drm.DrmConfig;
+import com.bitmovin.player.api.drm.PlayReadyConfig;
 import com.bitmovin.player.api.drm.WidevineConfig;
 import com.bitmovin.player.api.media.thumbnail.ThumbnailTrack;
 import com.bitmovin.player.api.offline.OfflineSourceConfig;
@@ -45,6 +46,7 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
         String RESTRICT_TO_OFFLINE = "restrict_to_offline";
 
         String WIDEVINE = "widevine";
+        String PLAYREADY = "playready";
     }
 
     /**
@@ -137,18 +139,19 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
             config.setMetadata(metadata);
         }
 
-        // Only a widevine entry is read back, although serialization can also write a playready
-        // entry; any other DRM type is ignored.
+        // A widevine entry, else a playready entry, is read back, as serialization writes them;
+        // any other DRM type is ignored.
         if (o.has(Constant.DRM)) {
             JsonObject drm = o.getAsJsonObject(Constant.DRM);
-            if (drm.has(Constant.WIDEVINE)) {
-                 JsonObject widevine = drm.getAsJsonObject(Constant.WIDEVINE);
-                 // LA_URL is required inside widevine; without it getAsJsonPrimitive returns null
+            String drmType = drm.has(Constant.WIDEVINE) ? Constant.WIDEVINE : Constant.PLAYREADY;
+            if (drm.has(drmType)) {
+                 JsonObject drmData = drm.getAsJsonObject(drmType);
+                 // LA_URL is required inside the entry; without it getAsJsonPrimitive returns null
                  // and the chain throws.
-                 String licenseUrl = widevine.getAsJsonPrimitive("LA_URL").getAsString();
-                 DrmConfig drmConfig = new WidevineConfig(licenseUrl);
-                 if (widevine.has("headers")) {
-                     HashMap<String, String> httpHeaders = parseHeaders(widevine);
+                 String licenseUrl = drmData.getAsJsonPrimitive("LA_URL").getAsString();
+                 DrmConfig drmConfig = drmType.equals(Constant.WIDEVINE) ? new WidevineConfig(licenseUrl) : new PlayReadyConfig(licenseUrl);
+                 if (drmData.has("headers")) {
+                     HashMap<String, String> httpHeaders = parseHeaders(drmData);
                      drmConfig.setHttpHeaders(httpHeaders);
                  }
                  config.setDrmConfig(drmConfig);
