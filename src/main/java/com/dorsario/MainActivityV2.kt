@@ -3,7 +3,6 @@ package com.dorsario
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -168,9 +167,7 @@ class MainActivityV2: LocalizationActivity() {
                     if (!notice.cancel_txt.isNullOrEmpty()) {
                         builder.setNegativeButton(notice.cancel_txt, null)
                     }
-                    builder.setPositiveButton(notice.ok_txt, DialogInterface.OnClickListener { dialog, which ->
-                        SharedManager.openNoticePub.onNext(notice);
-                    })
+                    builder.setPositiveButton(notice.ok_txt, null)
                             .show()
                 }
         disposables += viewModel.errorPub

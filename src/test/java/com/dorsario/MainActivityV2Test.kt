@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -106,7 +107,13 @@ class MainActivityV2Test {
         Thread.sleep(1100) // throttleFirst keeps one notice a second
         SharedManager.openNoticePub.onNext(notice("""{"title":"Hi","message":"Choose","ok_txt":"Yes","cancel_txt":"No"}"""))
         waitUntil("notice with cancel") { latestDialog()?.message() == "Choose" }
-        assertEquals("No", (latestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).text.toString())
+        val choose = latestDialog() as AlertDialog
+        assertEquals("No", choose.getButton(AlertDialog.BUTTON_NEGATIVE).text.toString())
+        Thread.sleep(1100)
+        choose.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("OK closes the notice for good", latestDialog() === choose && !choose.isShowing)
     }
 
     @Test

@@ -395,7 +395,7 @@ class LoginActivityV2 : LocalizationActivity() {
             }
         }
 
-        viewModel.emailValidationResult
+        disposables.plusAssign(viewModel.emailValidationResult
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result) {
@@ -405,7 +405,7 @@ class LoginActivityV2 : LocalizationActivity() {
                     viewDataBinding.loginEmail.warning()
                     viewDataBinding.loginEmailInvalidHint.visibility = View.VISIBLE
                 }
-            })
+            }))
     }
 
     public override fun onDestroy() {

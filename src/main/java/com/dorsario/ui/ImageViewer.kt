@@ -78,6 +78,7 @@ object ImageViewer {
                             }
                             MotionEvent.ACTION_UP -> {
                                 origDistance = 0.0
+                                val pinched = pointerCount == 2
                                 pointerCount = 0
                                 translationX = binding.imageView.translationX
                                 translationY = binding.imageView.translationY
@@ -87,8 +88,8 @@ object ImageViewer {
                                 val d = sqrt((x * x + y * y).toDouble())
                                 // A release within 10 pixels of the press counts as a tap and
                                 // closes the viewer, e.g. moving 6 right and 8 down gives a
-                                // distance of exactly 10 and does not close.
-                                if (d < 10) {
+                                // distance of exactly 10 and does not close. A pinch is no tap.
+                                if (d < 10 && !pinched) {
                                     dialog?.cancel()
                                 }
                             }

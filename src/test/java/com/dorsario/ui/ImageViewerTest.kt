@@ -40,9 +40,10 @@ class ImageViewerTest {
         screen.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100f, 100f))
         screen.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100f, 100f, 300f, 100f))
         screen.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100f, 100f, 400f, 100f))
-        screen.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100f, 150f))
+        screen.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100f, 100f))
         assertEquals(1.5f, image.scaleX, 0.001f)
         assertEquals(1.5f, image.scaleY, 0.001f)
+        assertTrue("a pinch whose first finger stayed still is no tap", dialog.isShowing)
 
         screen.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50f, 50f))
         screen.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 80f, 90f))

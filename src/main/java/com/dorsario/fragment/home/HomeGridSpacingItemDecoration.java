@@ -17,7 +17,7 @@ public class HomeGridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int spacing = 0;
-        int numberOfColumns = 0;
+        int numberOfColumns = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
 
         ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup().getSpanSize(position);
         // accumulate the span sizes of the preceding items

@@ -32,6 +32,12 @@ class KeywordResultFragment : Fragment() {
         return viewDataBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        disposables.dispose()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

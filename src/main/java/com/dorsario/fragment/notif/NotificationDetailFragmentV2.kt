@@ -41,6 +41,12 @@ class NotificationDetailFragmentV2 : Fragment() {
         return viewDataBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        disposables.dispose()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -64,7 +70,7 @@ class NotificationDetailFragmentV2 : Fragment() {
 
         // Loading goes true on subscribe and false on both success and error, so it never stays
         // true after the request ends.
-        ServiceGenerator.createService(NoticeServiceRx::class.java).getNotice(id, slug, 1)
+        localDisposables += ServiceGenerator.createService(NoticeServiceRx::class.java).getNotice(id, slug, 1)
             .doOnSubscribe { viewModel.loading.onNext(true) }
             .doOnTerminate { viewModel.loading.onNext(false) }
             .subscribeOn(Schedulers.io())

@@ -1,6 +1,11 @@
 package com.dorsario.fragment.home
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dorsario.AppTestRunner
 import com.dorsario.app.R
@@ -20,6 +25,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(AppTestRunner::class)
@@ -45,6 +51,26 @@ class HomeFragmentV2Test {
     private fun HomeFragmentV2.video(row: Int, i: Int) = cell(row, i) as? VideoViewHolderV2
 
     private fun startHome() = start().also { f -> waitUntil("home rows") { f.cell(3, 0) != null } }
+
+    @Test
+    fun gridSpacingDecorationLaysOutAGrid() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val grid = RecyclerView(activity).apply {
+            layoutManager = GridLayoutManager(activity, 3)
+            addItemDecoration(HomeGridSpacingItemDecoration())
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = 7
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                    object : RecyclerView.ViewHolder(View(activity).apply { minimumHeight = 10 }) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            }
+        }
+        activity.setContentView(grid)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7, grid.childCount)
+        assertEquals(listOf(0, 0), listOf(grid.getChildAt(3).left, grid.getChildAt(0).top))
+        assertTrue(grid.getChildAt(1).left > 0 && grid.getChildAt(3).top >= 10)
+    }
 
     @Test
     fun homeShowsTheServersBannersAndPlaylistsThenTheAdRow() {

@@ -37,7 +37,8 @@ class NotificationListAdapterV2(val viewModel: NotificationListViewModel) : Recy
             holder.binding.notificationTitle.setTextColor(ContextCompat.getColor(holder.itemView.context, if(it.isRead) R.color.gray_mid else R.color.white))
 
             // Rows are recycled, so the checked state is restored from selectedSet by id rather
-            // than kept in the view.
+            // than kept in the view, after the previous item's listener is cleared.
+            holder.binding.notificationCheck.setOnCheckedChangeListener(null)
             holder.binding.notificationCheck.isChecked = holder.viewModel.selectedSet.contains(it.id)
 
 
@@ -49,6 +50,6 @@ class NotificationListAdapterV2(val viewModel: NotificationListViewModel) : Recy
 
         // When no notification exists at this position, placeholder arguments are used so a click
         // listener is still set.
-        holder.binding.root.setOnClickListener(Navigation.createNavigateOnClickListener(NotificationListFragmentV2Directions.actionNotificationListFragmentV2ToNotificationDetailFragmentV2(holder.viewModel.getNotification(position)?.id ?: 0, holder.viewModel.getNotification(position)?.slug ?: "")))
+        holder.binding.root.setOnClickListener(Navigation.createNavigateOnClickListener(NotificationListFragmentV2Directions.actionNotificationDetail(holder.viewModel.getNotification(position)?.id ?: 0, holder.viewModel.getNotification(position)?.slug ?: "")))
     }
 }

@@ -88,7 +88,7 @@ class TopicViewModel : ViewModel(), IPlaylistViewModel {
                 }
             }
 
-            bookmarkFlowable
+            disposable?.add(bookmarkFlowable
                 .doOnSubscribe {
                     loading.onNext(true)
                 }
@@ -102,7 +102,7 @@ class TopicViewModel : ViewModel(), IPlaylistViewModel {
                     {
                         zzm.showError(fragment, message = it.message)
                     }
-                )
+                ))
         }
     }
 
