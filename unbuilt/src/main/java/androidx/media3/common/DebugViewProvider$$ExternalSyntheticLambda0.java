@@ -56,8 +56,8 @@ public final class DebugViewProvider$$ExternalSyntheticLambda0
    */
   public final int classId;
 
-  public DebugViewProvider$$ExternalSyntheticLambda0(int i) {
-    this.classId = i;
+  public DebugViewProvider$$ExternalSyntheticLambda0(int classId) {
+    this.classId = classId;
   }
 
   /**
@@ -91,9 +91,9 @@ public final class DebugViewProvider$$ExternalSyntheticLambda0
   }
 
   @Override
-  public SurfaceView getDebugPreviewSurfaceView(int i, int i2) {
+  public SurfaceView getDebugPreviewSurfaceView(int width, int height) {
     // Always null whatever the size, so no debug view is shown.
-    return DebugViewProvider.nullSurfaceView(i, i2);
+    return DebugViewProvider.nullSurfaceView(width, height);
   }
 
   @Override

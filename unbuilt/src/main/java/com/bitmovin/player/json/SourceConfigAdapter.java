@@ -110,8 +110,8 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
         }
 
         if (o.has("description")) {
-            String title = o.getAsJsonPrimitive("description").getAsString();
-            config.setDescription(title);
+            String description = o.getAsJsonPrimitive("description").getAsString();
+            config.setDescription(description);
         }
 
         // A null result from the context leaves the default VR config untouched rather than
@@ -242,7 +242,7 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
 
         // The options object is written only alongside a poster, so persistentPoster is lost when
         // no poster is set.
-        if (src.getPosterSource() != null && src.getPosterSource() != null) {
+        if (src.getPosterSource() != null) {
             o.addProperty("poster", src.getPosterSource());
 
             JsonObject options = new JsonObject();
@@ -268,7 +268,7 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
             // result has at most one entry per DRM type.
             List<DrmConfig> drmConfigs = new ArrayList<>();
             drmConfigs.add(src.getDrmConfig());
-            o.add("drm", serializeDrmConfigs(drmConfigs));
+            o.add(Constant.DRM, serializeDrmConfigs(drmConfigs));
         }
 
         // NOTE: We don't want to put VR onto JSON if there is no VR
@@ -289,8 +289,8 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
             OfflineSourceConfig offlineSourceConfig = (OfflineSourceConfig) src;
 
             byte[] drmId = offlineSourceConfig.getDrmId();
-            File cacheDir = f.a((OfflineSourceConfig) src);
-            File stateFile = f.b((OfflineSourceConfig) src);
+            File cacheDir = f.a(offlineSourceConfig);
+            File stateFile = f.b(offlineSourceConfig);
             boolean restrictedToOffline = offlineSourceConfig.isRestrictToOffline();
 
             // Null values serialize to JSON null here, while deserialize treats an absent key as
@@ -315,10 +315,10 @@ public class SourceConfigAdapter implements JsonSerializer<SourceConfig>, JsonDe
             // UUIDs are compared by reference, so only the same UUID instances are recognized;
             // anything else gets no type and is left out.
             if (drmConfig.getUuid() == WidevineConfig.UUID) {
-                drmType = "widevine";
+                drmType = Constant.WIDEVINE;
             }
             if (drmConfig.getUuid() == C.PLAYREADY_UUID) {
-                drmType = "playready";
+                drmType = Constant.PLAYREADY;
             }
 
             // A config without a license URL is skipped entirely, leaving an empty drm object.

@@ -24,7 +24,7 @@ class NotificationListAdapterV2(val viewModel: NotificationListViewModel) : Recy
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only creates NotificationViewHolder.
         val holder = holder as NotificationViewHolder
-        val notification = (holder.viewModel).getNotification(position)
+        val notification = holder.viewModel.getNotification(position)
         notification?.let {
             // INVISIBLE keeps the badge's space so rows stay aligned whether read or not.
             holder.binding.notificationBadge.visibility = if(it.isRead) View.INVISIBLE else View.VISIBLE

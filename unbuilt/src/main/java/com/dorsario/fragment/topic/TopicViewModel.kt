@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.android.billingclient.api.zzm
 import com.dorsario.cloud.BookmarkResponse
 import com.dorsario.cloud.ObjectApiResponse
 import com.dorsario.cloud.ServiceGenerator
 import com.dorsario.cloud.UserServiceRx
+import com.dorsario.extensions.alertLoginIfRequired
+import com.dorsario.extensions.showError
 import com.dorsario.fragment.playlist.IPlaylistViewModel
 import com.dorsario.model.PlaylistV2
 import com.dorsario.model.Topic
@@ -55,7 +56,7 @@ class TopicViewModel : ViewModel(), IPlaylistViewModel {
 
     override fun onClickBookmark(playlistPosition: Int, videoPosition: Int) {
         // A true result ends the handler before any request or tracking.
-        if (zzm.alertLoginIfRequired(fragment)) {
+        if (alertLoginIfRequired(fragment)) {
             return
         }
 
@@ -100,7 +101,7 @@ class TopicViewModel : ViewModel(), IPlaylistViewModel {
                 .subscribe(
                     consumer,
                     {
-                        zzm.showError(fragment, message = it.message)
+                        fragment.showError(message = it.message)
                     }
                 ))
         }
