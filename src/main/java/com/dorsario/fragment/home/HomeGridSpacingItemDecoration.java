@@ -19,7 +19,6 @@ public class HomeGridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int spacing = 0;
         int numberOfColumns = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
 
-        ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup().getSpanSize(position);
         // accumulate the span sizes of the preceding items
         int spanIndex = 0;
         // Walks every earlier item, so each call costs time in proportion to the adapter position.

@@ -58,13 +58,13 @@ class HomeViewModel : ViewModel(), IPlaylistViewModel {
 
 
     /**
-     * Returns null rather than throwing if the playlist is missing, has no topics, or j is out of
-     * range.
+     * Returns null rather than throwing if the playlist is missing, has no topics, or topicIndex is
+     * out of range.
      */
-    fun getTopic(i: Int, j: Int): Topic? {
-        val topics = getPlaylist(i)?.topics
-        return if (topics != null && j in 0 until topics.size) {
-            topics[j]
+    fun getTopic(playlistIndex: Int, topicIndex: Int): Topic? {
+        val topics = getPlaylist(playlistIndex)?.topics
+        return if (topics != null && topicIndex in 0 until topics.size) {
+            topics[topicIndex]
         } else {
             null
         }

@@ -10,4 +10,4 @@ import com.dorsario.databinding.MediumAdViewBinding
 class MediumAdViewHolder(
     viewModel: HomeViewModel,
     val binding: MediumAdViewBinding
-) : RecyclerView.ViewHolder(binding.getRoot())
+) : RecyclerView.ViewHolder(binding.root)

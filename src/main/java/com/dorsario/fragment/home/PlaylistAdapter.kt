@@ -9,14 +9,14 @@ import com.dorsario.databinding.PlaylistTopicBinding
 import com.dorsario.databinding.PlaylistVideoV2Binding
 import com.dorsario.fragment.playlist.VideoViewHolderV2
 
-class PlaylistAdapter(val viewModel: HomeViewModel, val playlist: Int): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PlaylistAdapter(val viewModel: HomeViewModel, val playlistIndex: Int): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Item count follows the playlist type: "topics" counts topics, any other type counts videos;
      * a missing playlist or list yields 0.
      */
     override fun getItemCount(): Int {
-        val playlist = viewModel.getPlaylist(playlist)
+        val playlist = viewModel.getPlaylist(playlistIndex)
         if (playlist != null) {
             when (playlist.type) {
                 "topics" -> {
@@ -33,7 +33,7 @@ class PlaylistAdapter(val viewModel: HomeViewModel, val playlist: Int): Recycler
      * the same type test as getItemCount.
      */
     override fun getItemViewType(position: Int): Int {
-        val playlist = viewModel.getPlaylist(playlist)
+        val playlist = viewModel.getPlaylist(playlistIndex)
         if (playlist != null) {
             when (playlist.type) {
                 "topics" -> {
@@ -60,13 +60,12 @@ class PlaylistAdapter(val viewModel: HomeViewModel, val playlist: Int): Recycler
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders receive the playlist index, not the playlist object, and look the data up
         // themselves.
-        val playlist = playlist
         when (holder) {
             is VideoViewHolderV2 -> {
-                holder.bind(playlist, position)
+                holder.bind(playlistIndex, position)
             }
             is TopicViewHolder -> {
-                holder.bind(playlist, position)
+                holder.bind(playlistIndex, position)
             }
         }
     }

@@ -15,12 +15,12 @@ import okhttp3.internal.toImmutableList
  */
 internal class PlaylistsResponseHandler(private val model: HomeViewModel) :
     Function<ListApiResponse<PlaylistV2>, Int>, Action {
-    override fun apply(respose: ListApiResponse<PlaylistV2>): Int {
-        if (respose.isSuccess) {
+    override fun apply(response: ListApiResponse<PlaylistV2>): Int {
+        if (response.isSuccess) {
             // Null data counts as no playlists.
-            model.playlists = respose.data ?: listOf()
+            model.playlists = response.data ?: listOf()
         } else {
-            throw ApiError(respose.msg)
+            throw ApiError(response.msg)
         }
 
         // Adapters are rebuilt on every response so their count and indexes match the new

@@ -12,13 +12,13 @@ class TopicViewHolder(val viewModel: HomeViewModel,
                       val binding: PlaylistTopicBinding)
     : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(playlist: Int, position: Int) {
-        val topic = viewModel.getTopic(playlist, position)
+    fun bind(playlistIndex: Int, position: Int) {
+        val topic = viewModel.getTopic(playlistIndex, position)
         binding.topicName.text = topic?.name
         Glide.with(binding.topicPoster)
             .load(topic?.posterUrl)
             .placeholder(R.drawable.poster_placeholder)
             .into(binding.topicPoster)
-        itemView.setOnClickListener(TopicViewHolderClickListener(this, playlist, position))
+        itemView.setOnClickListener(TopicViewHolderClickListener(this, playlistIndex, position))
     }
 }

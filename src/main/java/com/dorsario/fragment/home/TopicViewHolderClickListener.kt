@@ -10,37 +10,37 @@ import com.dorsario.util.SharedManager
  */
 class TopicViewHolderClickListener : View.OnClickListener {
 
-    private var any: Any? = null
-    private var positionVal = 0
-    private var pos = 0
+    private var holder: Any? = null
+    private var playlistIndex = 0
+    private var itemPosition = 0
 
     /**
-     * positionVal is the playlist index and pos the item position within it, both fixed at bind
-     * time.
+     * playlistIndex is the playlist index and itemPosition the item position within it, both fixed
+     * at bind time.
      */
-    constructor(v: TopicViewHolder, position1: Int, position2: Int) {
-        any = v
-        positionVal = position1
-        pos = position2
+    constructor(holder: TopicViewHolder, playlistIndex: Int, itemPosition: Int) {
+        this.holder = holder
+        this.playlistIndex = playlistIndex
+        this.itemPosition = itemPosition
     }
 
-    constructor(v: VideoViewHolderV2, position1: Int, position2: Int) {
-        any = v
-        positionVal = position1
-        pos = position2
+    constructor(holder: VideoViewHolderV2, playlistIndex: Int, itemPosition: Int) {
+        this.holder = holder
+        this.playlistIndex = playlistIndex
+        this.itemPosition = itemPosition
     }
 
     override fun onClick(v: View) {
-        any?.apply {
+        holder?.apply {
             when (this) {
                 is TopicViewHolder -> {
                     // Nothing is emitted when no topic exists at that position.
-                    viewModel.getTopic(positionVal, pos)?.apply {
+                    viewModel.getTopic(playlistIndex, itemPosition)?.apply {
                         SharedManager.selectTopicPub.onNext(this)
                     }
                 }
                 is VideoViewHolderV2 -> {
-                    viewModel.onClickVideo(positionVal, pos)
+                    viewModel.onClickVideo(playlistIndex, itemPosition)
                 }
             }
         }

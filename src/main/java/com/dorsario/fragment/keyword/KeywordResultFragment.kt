@@ -47,7 +47,7 @@ class KeywordResultFragment : Fragment() {
         disposables = CompositeDisposable()
         viewModel.apply {
             fragment = this@KeywordResultFragment
-            this@KeywordResultFragment.disposables.let { disposable = it }
+            disposable = this@KeywordResultFragment.disposables
         }
 
         val numItemPerRow = resources.getInteger(R.integer.num_items_per_row)

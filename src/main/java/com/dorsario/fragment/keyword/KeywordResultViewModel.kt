@@ -108,8 +108,8 @@ class KeywordResultViewModel : ViewModel(), IPlaylistViewModel, ISearchViewModel
                 .doOnTerminate { loading.onNext(false) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ data ->
-                    this.data = data.posts ?: listOf()
+                .subscribe({ response ->
+                    this.data = response.posts ?: listOf()
                     adapter.notifyDataSetChanged()
                 }) {
                     fragment.showError(null, it.message)

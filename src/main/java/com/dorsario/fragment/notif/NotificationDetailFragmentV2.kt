@@ -55,13 +55,11 @@ class NotificationDetailFragmentV2 : Fragment() {
         disposables.dispose()
         disposables = CompositeDisposable()
 
-        val localDisposables = disposables
-
         viewModel.fragment = this
 
         // PublishSubject does not replay, so this subscription must exist before the request below
         // starts emitting loading states.
-        localDisposables += viewModel.loading
+        disposables += viewModel.loading
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { }
 
@@ -70,7 +68,7 @@ class NotificationDetailFragmentV2 : Fragment() {
 
         // Loading goes true on subscribe and false on both success and error, so it never stays
         // true after the request ends.
-        localDisposables += ServiceGenerator.createService(NoticeServiceRx::class.java).getNotice(id, slug, 1)
+        disposables += ServiceGenerator.createService(NoticeServiceRx::class.java).getNotice(id, slug, 1)
             .doOnSubscribe { viewModel.loading.onNext(true) }
             .doOnTerminate { viewModel.loading.onNext(false) }
             .subscribeOn(Schedulers.io())
