@@ -80,7 +80,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
 
         ExpandedMenuModel expandedMenuModel = mListDataHeader.get(groupPosition);
 
@@ -90,11 +90,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
         List<ExpandedMenuModel> childList = mListDataChild.get(expandedMenuModel);
 
-        if (childList == null || childPosititon < 0 || childPosititon >= childList.size()) {
+        if (childList == null || childPosition < 0 || childPosition >= childList.size()) {
             return null;
         }
 
-        return childList.get(childPosititon);
+        return childList.get(childPosition);
     }
 
     @Override
@@ -124,9 +124,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.nav_list_header, parent, false);
         }
 
-        TextView headerText = (TextView) convertView.findViewById(R.id.menu_title);
-        ImageView headerIcon = (ImageView) convertView.findViewById(R.id.menu_icon);
-        ImageView indicator = (ImageView) convertView.findViewById(R.id.menu_expanded_icon);
+        TextView headerText = convertView.findViewById(R.id.menu_title);
+        ImageView headerIcon = convertView.findViewById(R.id.menu_icon);
+        ImageView indicator = convertView.findViewById(R.id.menu_expanded_icon);
         // The tint is applied on every bind because recycled views keep earlier state.
         indicator.setColorFilter(ContextCompat.getColor(mContext, R.color.gray_mid));
 
@@ -169,26 +169,26 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.nav_list_item, parent, false);
         }
 
-        TextView childTextGroup = (TextView) convertView.findViewById(R.id.menu_title);
-        ImageView iconGroup = (ImageView) convertView.findViewById(R.id.menu_icon);
+        TextView childText = convertView.findViewById(R.id.menu_title);
+        ImageView childIcon = convertView.findViewById(R.id.menu_icon);
 
         ExpandedMenuModel expandedMenuModel = (ExpandedMenuModel) getChild(groupPosition, childPosition);
 
         if (expandedMenuModel == null) {
-            childTextGroup.setText("");
-            iconGroup.setImageResource(0);
+            childText.setText("");
+            childIcon.setImageResource(0);
             return convertView;
         }
 
-        childTextGroup.setText(expandedMenuModel.getTitle());
+        childText.setText(expandedMenuModel.getTitle());
         if (expandedMenuModel.getIconImg() == 0) {
             // Children without an icon fall back to a tinted default; the tint is cleared in the
             // other branch so a recycled view does not keep it.
-            iconGroup.setImageResource(R.drawable.icon_left);
-            iconGroup.setColorFilter(ContextCompat.getColor(mContext, R.color.gray_mid));
+            childIcon.setImageResource(R.drawable.icon_left);
+            childIcon.setColorFilter(ContextCompat.getColor(mContext, R.color.gray_mid));
         } else {
-            iconGroup.setImageResource(expandedMenuModel.getIconImg());
-            iconGroup.clearColorFilter();
+            childIcon.setImageResource(expandedMenuModel.getIconImg());
+            childIcon.clearColorFilter();
         }
 
 

@@ -36,7 +36,6 @@ import com.dorsario.model.LoginResultV2
 import com.dorsario.ui.ProgressHUD
 import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -53,7 +52,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class LoginActivityV2 : LocalizationActivity() {
-    lateinit var viewDataBinding: com.dorsario.databinding.ActivityLoginV2Binding
+    lateinit var viewDataBinding: ActivityLoginV2Binding
     lateinit var disposables: CompositeDisposable
     lateinit var viewModel: LoginViewModel
 
@@ -148,13 +147,13 @@ class LoginActivityV2 : LocalizationActivity() {
                     // button is stored under LOGIN_NEXT before the profile load starts.
                     builder.setPositiveButton(data.btns?.ok?.label) { _, _ ->
                         Hawk.put("LOGIN_NEXT", data.btns?.ok)
-                        disposables.plusAssign(viewModel.loadUserProfileAndFinish())
+                        disposables += viewModel.loadUserProfileAndFinish()
                     }
                 }
                 if (data.btns?.cancel != null) {
                     builder.setNegativeButton(data.btns?.cancel?.label) { _, _ ->
                         Hawk.put("LOGIN_NEXT", data.btns?.cancel)
-                        disposables.plusAssign(viewModel.loadUserProfileAndFinish())
+                        disposables += viewModel.loadUserProfileAndFinish()
                     }
                 }
             } else {
@@ -169,7 +168,7 @@ class LoginActivityV2 : LocalizationActivity() {
             }
         } else {
             // With no message, the profile loads straight away.
-            disposables.plusAssign(viewModel.loadUserProfileAndFinish())
+            disposables += viewModel.loadUserProfileAndFinish()
         }
     }
 
@@ -188,15 +187,12 @@ class LoginActivityV2 : LocalizationActivity() {
                 // catch below.
                 val account = task.getResult(ApiException::class.java)
                 if (account != null) {
-                    val id = account.id
-                    val email = account.email
-                    val idToken = account.idToken
                     // The id token is requested in onCreate through requestIdToken. When it is
                     // missing, nothing is sent to the server.
                     if (account.idToken.isNullOrEmpty()) {
                         showError("Google Sign In", "Null or empty idToken")
                     } else {
-                        disposables.plusAssign(
+                        disposables +=
                             viewModel.loginGoogle(account)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -206,7 +202,7 @@ class LoginActivityV2 : LocalizationActivity() {
                                         Log.e(LoginActivityV2::class.java.simpleName, "login google error", e)
                                         FirebaseCrashlytics.getInstance().recordException(e)
                                         showError(null, e.message)
-                                    }))
+                                    })
                     }
                 }
             } catch (e: ApiException) {
@@ -249,16 +245,15 @@ class LoginActivityV2 : LocalizationActivity() {
             .requestEmail()
             .requestIdToken(getString(R.string.GOOGLE_OAUTH_CLIENT_ID))
             .build()
-        val mGoogleSignInClient: GoogleSignInClient = GoogleSignIn.getClient(this, gso)
-        viewModel.googleSignInClient = mGoogleSignInClient
+        viewModel.googleSignInClient = GoogleSignIn.getClient(this, gso)
 
         // loading is pushed from doOnSubscribe/doOnTerminate on background threads. observeOn
         // keeps the HUD calls on the main thread.
-        disposables.plusAssign(viewModel.loading
+        disposables += viewModel.loading
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loading ->
                 if (loading) ProgressHUD.show(this) else hideLoading()
-            }))
+            })
 
         // A failed check or request is shown here and ends only that attempt, so the next tap
         // runs the login again.
@@ -267,26 +262,23 @@ class LoginActivityV2 : LocalizationActivity() {
             FirebaseCrashlytics.getInstance().recordException(e)
             showError(null, e.message)
         }
-        disposables.plusAssign(viewModel.loginClicks
+        disposables += viewModel.loginClicks
             .throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                val email = viewDataBinding.loginEmail.text.toString()
-                val password = viewDataBinding.loginPassword.text.toString().trim()
-
                 // Both values are trimmed before the checks and the request, so leading or
                 // trailing spaces never reach the server.
-                val e = email.trim()
-                val p = password.trim()
+                val email = viewDataBinding.loginEmail.text.toString().trim()
+                val password = viewDataBinding.loginPassword.text.toString().trim()
 
                 val flowable: Flowable<ObjectApiResponse<LoginResultV2>> =
-                    if (e.isEmpty() || p.isEmpty()) Flowable.error(Exception("Empty email or password"))
-                    else if (!viewModel.validateEmail(e)) Flowable.error(Exception("Invalid email"))
+                    if (email.isEmpty() || password.isEmpty()) Flowable.error(Exception("Empty email or password"))
+                    else if (!viewModel.validateEmail(email)) Flowable.error(Exception("Invalid email"))
                     else ServiceGenerator.createService(UserServiceRx::class.java)
-                        .login(e, p)
+                        .login(email, password)
                         .doOnSubscribe { viewModel.loading.onNext(true) }
                         .doOnTerminate { viewModel.loading.onNext(false) }
-                        .doOnNext { viewModel.loginAnalyticsEmail(e) }
+                        .doOnNext { viewModel.loginAnalyticsEmail(email) }
                 flowable.observeOn(AndroidSchedulers.mainThread())
                     .doOnError(loginError)
                     .onErrorResumeWith(Flowable.empty())
@@ -296,25 +288,25 @@ class LoginActivityV2 : LocalizationActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> handleLoginResultResponse(response) },
-                loginError))
+                loginError)
 
-        disposables.plusAssign(viewModel.forgotPasswordClicks
+        disposables += viewModel.forgotPasswordClicks
             .throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The dialog is prefilled with whatever is in the login email field.
                 val email = viewDataBinding.loginEmail.text.toString().trim()
                 val view = LayoutInflater.from(this).inflate(R.layout.dialog_view_forgot_password, null, false)
-                val e: EditText = view.findViewById(R.id.forgot_password_email_edit)
-                e.setText(email)
-                e.setHint(R.string.signup_email)
+                val emailEdit: EditText = view.findViewById(R.id.forgot_password_email_edit)
+                emailEdit.setText(email)
+                emailEdit.setHint(R.string.signup_email)
                 AlertDialog.Builder(this)
                     .setView(view)
                     .setPositiveButton(R.string.confirm) { _, _ ->
-                        val emailText = e.text.toString()
+                        val emailText = emailEdit.text.toString()
                         // With an empty field, no request is sent and the dialog simply closes.
                         if (!TextUtils.isEmpty(emailText)) {
-                            disposables.plusAssign(
+                            disposables +=
                                 ServiceGenerator.createService(UserServiceRx::class.java)
                                     .forgotPassowrd(emailText)
                                     .doOnSubscribe { viewModel.loading.onNext(true) }
@@ -329,12 +321,12 @@ class LoginActivityV2 : LocalizationActivity() {
                                     }, { error ->
                                         FirebaseCrashlytics.getInstance().recordException(error)
                                         showError(null, error.message)
-                                    }))
+                                    })
                         }
                     }
                     .setNegativeButton(R.string.cancel, null)
                     .show()
-            }))
+            })
 
         viewDataBinding.loginGoogle.setOnClickListener {
             viewModel.googleSignInClient?.let { startActivityForResult(it.signInIntent, 2093) }
@@ -343,7 +335,7 @@ class LoginActivityV2 : LocalizationActivity() {
         viewDataBinding.loginFacebook.setOnClickListener {
             // Each click registers a new callback on the shared LoginManager and then starts the
             // login. The result comes back through callbackManager in onActivityResult.
-            disposables.plusAssign(Flowable.create<LoginResult>({ emitter ->
+            disposables += Flowable.create<LoginResult>({ emitter ->
                 LoginManager
                     .getInstance()
                     .registerCallback(viewModel.callbackManager, object : FacebookCallback<LoginResult> {
@@ -384,7 +376,7 @@ class LoginActivityV2 : LocalizationActivity() {
                     { e ->
                         FirebaseCrashlytics.getInstance().recordException(e)
                         showError("LoginFacebook", e.message)
-                    }))
+                    })
         }
 
         // Email validation runs when the field loses focus, and its outcome arrives through
@@ -395,7 +387,7 @@ class LoginActivityV2 : LocalizationActivity() {
             }
         }
 
-        disposables.plusAssign(viewModel.emailValidationResult
+        disposables += viewModel.emailValidationResult
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result) {
@@ -405,7 +397,7 @@ class LoginActivityV2 : LocalizationActivity() {
                     viewDataBinding.loginEmail.warning()
                     viewDataBinding.loginEmailInvalidHint.visibility = View.VISIBLE
                 }
-            }))
+            })
     }
 
     public override fun onDestroy() {
@@ -434,19 +426,19 @@ class LoginActivityV2 : LocalizationActivity() {
            if (it == Locale.TRADITIONAL_CHINESE) "tc" else if (it == Locale.SIMPLIFIED_CHINESE) "sc" else if (it ==  Locale("th")) "th" else "en"
         }
         // Example: an English locale gives "en/login", and Traditional Chinese gives "tc/login".
-        val screenName = "/login".let { "$lang$it" }
-        screenName?.let { app.defaultTracker.setScreenName(it) }
+        val screenName = "$lang/login"
+        app.defaultTracker.setScreenName(screenName)
         app.defaultTracker.send(HitBuilders.ScreenViewBuilder().build())
 
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(app)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(app)
         // The same screen name goes to the Analytics tracker, the Firebase current screen and the
         // "pageview" event.
-        mFirebaseAnalytics.setCurrentScreen(this, screenName, null)
+        firebaseAnalytics.setCurrentScreen(this, screenName, null)
         val pageview = Bundle()
         pageview.putString("screen", screenName)
         pageview.putString("item_category", "screen")
         pageview.putString("item_name", screenName)
         pageview.putString("item_id", screenName)
-        mFirebaseAnalytics.logEvent("pageview", pageview)
+        firebaseAnalytics.logEvent("pageview", pageview)
     }
 }

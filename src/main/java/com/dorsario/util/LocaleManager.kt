@@ -57,8 +57,7 @@ object LocaleManager {
         // With nothing stored, the language follows the current resource locale; only exact
         // Traditional or Simplified Chinese map to Chinese, any other locale becomes English.
         if (lang.isNullOrEmpty()) {
-            val res = c.resources
-            val currentLocale = getLocale(res)
+            val currentLocale = getLocale(c.resources)
             lang = if (currentLocale == Locale.TRADITIONAL_CHINESE) {
                 "tc"
             } else if (currentLocale == Locale.SIMPLIFIED_CHINESE) {
@@ -135,10 +134,10 @@ object LocaleManager {
         val locale = getLocale(context.resources)
         // True when the stored preference and the locale resources are currently using differ,
         // meaning the screen must be rebuilt for the change to show.
-        val flag = appLocale != locale
-        if (flag) {
+        val needsRecreate = appLocale != locale
+        if (needsRecreate) {
             Log.w(TAG, "requireRecreate preferredLocale $appLocale != locale $locale")
         }
-        return flag
+        return needsRecreate
     }
 }
