@@ -4,7 +4,6 @@ import io.reactivex.rxjava3.functions.Consumer
 
 object ErrorIgnoringConsumer: Consumer<Any>{
     override fun accept(t: Any) {
-        val e  = t as Throwable
     }
 
 }

@@ -129,20 +129,18 @@ class GOLApplication : LocalizationApplication() {
     }
 
     // Turn on GDPR consent unless it is already stored as granted
-    val insider2 = Insider.Instance
     try {
-      if (insider2.insiderCore != null && !insider2.insiderCore.e) {
-        val core = insider2.insiderCore
+      if (insider.insiderCore != null && !insider.insiderCore.e) {
+        val core = insider.insiderCore
         val isAllowed = core.m.contains("gdpr_consent") && core.m.getBoolean("gdpr_consent", true)
 
         if (!isAllowed) {
-          val core = insider2.insiderCore
           core.e(true)
           core.z()
         }
       }
     } catch (e: Exception) {
-      insider2.putException(e)
+      insider.putException(e)
     }
   }
 
