@@ -39,5 +39,5 @@ interface UserServiceRx {
 
     @FormUrlEncoded
     @POST("api/password/forgot")
-    fun forgotPassowrd(@Field("email") email: String): Flowable<ObjectApiResponse<JsonObject>>
+    fun forgotPassword(@Field("email") email: String): Flowable<ObjectApiResponse<JsonObject>>
 }

@@ -20,7 +20,7 @@ public abstract class HomePlaylistV2Binding extends ViewDataBinding {
 
     public HomePlaylistV2Binding(View rootView, AppCompatTextView playlistTitle, DataBindingComponent componentRef, RecyclerView playlistRecyclerView) {
         // Zero observable fields, so no field change ever triggers a rebind.
-        super((Object) componentRef, rootView, 0);
+        super(componentRef, rootView, 0);
         this.playlistRecyclerView = playlistRecyclerView;
         this.playlistTitle = playlistTitle;
     }

@@ -29,9 +29,9 @@ public class HomePlaylistV2BindingImpl extends HomePlaylistV2Binding implements 
         this(rootView, componentRef, ViewDataBinding.mapBindings(componentRef, rootView, 3, null, sViewsWithIds));
     }
 
-    private HomePlaylistV2BindingImpl(View rootView, DataBindingComponent componentRef, Object[] boundingViews) {
-        super(rootView, (AppCompatTextView) boundingViews[1], componentRef, (RecyclerView) boundingViews[2]);
-        ((LinearLayout) boundingViews[0]).setTag(null);
+    private HomePlaylistV2BindingImpl(View rootView, DataBindingComponent componentRef, Object[] bindings) {
+        super(rootView, (AppCompatTextView) bindings[1], componentRef, (RecyclerView) bindings[2]);
+        ((LinearLayout) bindings[0]).setTag(null);
         playlistTitle.setTag(null);
         setRootTag(rootView);
         // Click id 1 is passed back as sourceViewId, which the handler ignores.
@@ -48,7 +48,6 @@ public class HomePlaylistV2BindingImpl extends HomePlaylistV2Binding implements 
             // A null view model or null playlist makes the click do nothing.
             PlaylistV2 playlist = viewModel.getPlaylist(position);
             if (playlist != null) {
-                playlist.toString();
                 SharedManager.selectPlaylistPub.onNext(playlist);
             }
         }

@@ -15,7 +15,7 @@ public abstract class LayoutFhPlaylistBinding extends ViewDataBinding {
     public final AppCompatTextView playlistTitle;
 
     public LayoutFhPlaylistBinding(View root, AppCompatTextView playlistTitle, DataBindingComponent bindingComponent, RecyclerView playlistRecyclerView) {
-        super((Object) bindingComponent, root, 0);
+        super(bindingComponent, root, 0);
         this.playlistRecyclerView = playlistRecyclerView;
         this.playlistTitle = playlistTitle;
     }

@@ -14,7 +14,7 @@ public abstract class PopularKeywordListBinding extends ViewDataBinding {
     public final FlowLayout popularKeywordContainer;
 
     public PopularKeywordListBinding(DataBindingComponent componentRef, View rootView, FlowLayout popularKeywordContainer) {
-        super((Object) componentRef, rootView, 0);
+        super(componentRef, rootView, 0);
         this.popularKeywordContainer = popularKeywordContainer;
     }
 }

@@ -110,8 +110,7 @@ public class Video {
      * printed. A new Moshi instance is built on every call.
      */
     public static Video fromJSON(String json) {
-        Moshi.Builder builder = new Moshi.Builder();
-        JsonAdapter<Video> jsonAdapter = builder.build().adapter(Video.class);
+        JsonAdapter<Video> jsonAdapter = new Moshi.Builder().build().adapter(Video.class);
         Video video = null;
         try {
             // Reading through a JsonReader instead of fromJson(String) lets the check below see
@@ -319,8 +318,7 @@ public class Video {
     public String toString() {
         // Returns the full JSON form of this object, not a short label. Each call builds a new
         // Moshi adapter.
-        Moshi.Builder builder = new Moshi.Builder();
-        JsonAdapter<Video> jsonAdapter = builder.build().adapter(Video.class);
+        JsonAdapter<Video> jsonAdapter = new Moshi.Builder().build().adapter(Video.class);
         Buffer sink = new Buffer();
         try {
             jsonAdapter.toJson(JsonWriter.of(sink), this);

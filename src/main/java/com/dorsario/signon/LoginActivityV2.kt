@@ -308,7 +308,7 @@ class LoginActivityV2 : LocalizationActivity() {
                         if (!TextUtils.isEmpty(emailText)) {
                             disposables +=
                                 ServiceGenerator.createService(UserServiceRx::class.java)
-                                    .forgotPassowrd(emailText)
+                                    .forgotPassword(emailText)
                                     .doOnSubscribe { viewModel.loading.onNext(true) }
                                     .doOnTerminate { viewModel.loading.onNext(false) }
                                     .subscribeOn(Schedulers.io())
