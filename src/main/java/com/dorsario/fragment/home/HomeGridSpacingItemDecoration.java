@@ -17,14 +17,15 @@ public class HomeGridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int spacing = 0;
-        int numberOfColumns = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
+        GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
+        int numberOfColumns = layoutManager.getSpanCount();
 
         // accumulate the span sizes of the preceding items
         int spanIndex = 0;
         // Walks every earlier item, so each call costs time in proportion to the adapter position.
         // A position of -1 skips the loop.
         for (int index = 0; index < position; index++) {
-            int spanSize = ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup().getSpanSize(index);
+            int spanSize = layoutManager.getSpanSizeLookup().getSpanSize(index);
             spanIndex += spanSize;
             if (spanSize > 0) {
                 spanIndex = spanIndex % numberOfColumns + spanSize - numberOfColumns + spanIndex;
